@@ -36,7 +36,6 @@ public class FileConfiguration {
 	}
 
 	public void save() {
-		file.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file)) {
 			values.store(out, null);
 		} catch (IOException e) {

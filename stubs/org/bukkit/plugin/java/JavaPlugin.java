@@ -22,7 +22,4 @@ public class JavaPlugin {
 
 	public void onEnable() {
 	}
-
-	public void onDisable() {
-	}
 }

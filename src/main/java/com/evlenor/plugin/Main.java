@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 
 import org.bukkit.Bukkit;
@@ -37,8 +38,8 @@ public class Main extends JavaPlugin implements Listener {
 	public void checkTimer() {
 	    getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 	        public void run() {
-	        	checkExecutableCommands();
 	        	checkTimer();
+	        	checkExecutableCommands();
 	        }
 	    }, 1200L);
 	}
@@ -51,7 +52,7 @@ public class Main extends JavaPlugin implements Listener {
 			e.printStackTrace();
 			websiteContent = "Error";
 		}
-		if(!websiteContent.equals("Error") && !websiteContent.equals("No commands")) {
+		if(!websiteContent.equals("Error") && !websiteContent.equals("No commands") && !websiteContent.isEmpty()) {
 			Gson gson = new Gson();
 			String[] commands = gson.fromJson(websiteContent, String[].class);
 			for (String command : commands) {
@@ -72,11 +73,14 @@ public class Main extends JavaPlugin implements Listener {
 	public static String get(String url) throws Exception {
 		String websiteContent = "";
 		URL oracle = new URL(url);
-	    BufferedReader in = new BufferedReader(new InputStreamReader(oracle.openStream()));
-		String inputLine;
-		while((inputLine = in.readLine()) != null)
-			websiteContent += inputLine;
-		in.close();
+		URLConnection connection = oracle.openConnection();
+		connection.setConnectTimeout(5000);
+		connection.setReadTimeout(5000);
+	    try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+			String inputLine;
+			while((inputLine = in.readLine()) != null)
+				websiteContent += inputLine;
+		}
 		return websiteContent;
 	}
 	
@@ -89,7 +93,7 @@ public class Main extends JavaPlugin implements Listener {
 			e.printStackTrace();
 			websiteContent = "Error";
 		}
-        if(!websiteContent.equals("Error") && !websiteContent.equals("No commands")) {
+        if(!websiteContent.equals("Error") && !websiteContent.equals("No commands") && !websiteContent.isEmpty()) {
         	Gson gson = new Gson();
             String[] commands = gson.fromJson(websiteContent, String[].class);
         	for (String command : commands) {
