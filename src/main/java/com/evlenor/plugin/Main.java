@@ -72,8 +72,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	public static String get(String url) throws Exception {
 		String websiteContent = "";
-		URL oracle = new URL(url);
-		URLConnection connection = oracle.openConnection();
+		URLConnection connection = new URL(url).openConnection();
 		connection.setConnectTimeout(5000);
 		connection.setReadTimeout(5000);
 	    try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
